@@ -86,15 +86,21 @@ type returns [String name]
 function[PrintWriter writer]
 {
     ModuleScope scope;
-    String type;
 }
     : FUNCTION (type | VOID) name:ID
         {
             scope = new ModuleScope(name.getText(), table);
             table.addScope(scope);
         }
-      LPAREN (type=type variable[scope, type, writer] (COMMA type=type variable[scope, type, writer])*)? RPAREN
+      LPAREN (parameter[scope, writer] (COMMA parameter[scope, writer])*)? RPAREN
       BEGIN decls[scope, writer] statements[scope, writer] END
+    ;
+
+parameter[Scope scope, PrintWriter writer]
+{
+    String type;
+}
+    : type=type variable[scope, type, writer]
     ;
 
 statements[CompositeScope scope, PrintWriter writer]
