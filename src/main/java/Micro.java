@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 public class Micro
@@ -81,6 +82,16 @@ public class Micro
         catch (Exception e)
         {
             writer.println(e.toString().trim());
+        }
+        finally
+        {
+            try
+            {
+                dis.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
     }
 
