@@ -45,6 +45,6 @@ public class CompositeScope extends Scope
      */
     public Object clone()
     {
-        return ((CompositeScope) super.clone());
+        return super.clone();
     }
 }

@@ -11,6 +11,6 @@ public final class ModuleScope extends CompositeScope
 
     public final Object clone()
     {
-        return ((ModuleScope) super.clone());
+        return super.clone();
     }
 }

@@ -42,13 +42,10 @@ public abstract class Scope implements Cloneable
 
         else
         {
-            Scope scope = this;
             Scope parentScope = this.parent;
 
             while (parentScope != null)
             {
-                scope = parentScope;
-
                 if (parentScope.symbolTable.containsSymbol(newSymbol))
                 {
                     writer.println("SHADOW WARNING "+newSymbol.getName());

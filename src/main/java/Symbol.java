@@ -21,8 +21,7 @@ public final class Symbol implements Cloneable
 
     public final Object clone()
     {
-        Symbol symbol = new Symbol(this.name, this.type, this.value);
-        return symbol;
+        return new Symbol(this.name, this.type, this.value);
     }
 
     public final String getName()

@@ -56,7 +56,7 @@ public final class SymbolSet
 
         for (int i = 0; i < this.symbols.size(); i++)
         {
-            newTable.symbols.addElement((Symbol) ((Symbol) this.symbols.elementAt(i)).clone());
+            newTable.symbols.addElement(((Symbol) this.symbols.elementAt(i)).clone());
         }
 
         return newTable;

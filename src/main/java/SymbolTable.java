@@ -51,7 +51,7 @@ public final class SymbolTable extends Scope
 
         for (int i = 0; i < scopes.size(); i++)
         {
-            table.scopes.addElement((ModuleScope) ((ModuleScope) this.scopes.elementAt(i)).clone());
+            table.scopes.addElement(((ModuleScope) this.scopes.elementAt(i)).clone());
         }
 
         return table;
