@@ -4,25 +4,25 @@ import java.io.PrintWriter;
 
 public abstract class Scope implements Cloneable
 {
-    private SymbolSet symbolTable;
+    private SymbolSet symbolSet;
     private String name;
     private Scope parent;
 
     public Scope(String name, Scope parent)
     {
         this.name = name;
-        this.symbolTable = new SymbolSet(name, name);
+        this.symbolSet = new SymbolSet(name, name);
         this.parent = parent;
     }
 
-    public final SymbolSet getSymbolTable()
+    public final SymbolSet getSymbolSet()
     {
-        return this.symbolTable;
+        return this.symbolSet;
     }
 
-    protected final void setSymbolTable(SymbolSet symbolTable)
+    protected final void setSymbolSet(SymbolSet symbolSet)
     {
-        this.symbolTable = symbolTable;
+        this.symbolSet = symbolSet;
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class Scope implements Cloneable
      */
     public final void define(Symbol newSymbol, PrintWriter writer) throws RecognitionException
     {
-        boolean addStatus = this.symbolTable.addSymbol(newSymbol);
+        boolean addStatus = this.symbolSet.addSymbol(newSymbol);
 
         if (!addStatus)
         {
@@ -46,7 +46,7 @@ public abstract class Scope implements Cloneable
 
             while (parentScope != null)
             {
-                if (parentScope.symbolTable.containsSymbol(newSymbol))
+                if (parentScope.symbolSet.containsSymbol(newSymbol))
                 {
                     writer.println("SHADOW WARNING "+newSymbol.getName());
                 }
@@ -58,7 +58,7 @@ public abstract class Scope implements Cloneable
 
     public final Symbol[] getSymbols()
     {
-        return this.symbolTable.getSymbols();
+        return this.symbolSet.getSymbols();
     }
 
     public final String getName()
@@ -94,7 +94,7 @@ public abstract class Scope implements Cloneable
         }
 
         scope.name = this.name;
-        scope.symbolTable = this.symbolTable.duplicate();
+        scope.symbolSet = this.symbolSet.duplicate();
         scope.parent = this.parent;
 
         return scope;

@@ -52,14 +52,14 @@ public final class SymbolSet
      */
     public final SymbolSet duplicate()
     {
-        SymbolSet newTable = new SymbolSet(this.secondaryName, this.primaryName);
+        SymbolSet newSet = new SymbolSet(this.secondaryName, this.primaryName);
 
         for (int i = 0; i < this.symbols.size(); i++)
         {
-            newTable.symbols.addElement(((Symbol) this.symbols.elementAt(i)).clone());
+            newSet.symbols.addElement(((Symbol) this.symbols.elementAt(i)).clone());
         }
 
-        return newTable;
+        return newSet;
     }
 
     public final boolean containsSymbol(Symbol symbol)

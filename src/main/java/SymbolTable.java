@@ -45,7 +45,7 @@ public final class SymbolTable extends Scope
     public final Object clone()
     {
         SymbolTable table = new SymbolTable(this.getName());
-        table.setSymbolTable(this.getSymbolTable().duplicate());
+        table.setSymbolSet(this.getSymbolSet().duplicate());
 
         table.scopes = new Vector();
 
